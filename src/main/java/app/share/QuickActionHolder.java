@@ -12,11 +12,16 @@ public class QuickActionHolder {
   }
 
   /**
-   * Needs a non-null activity. Non-numeric intent data makes parseInt throw NumberFormatException.
+   * Needs a non-null activity. Non-numeric intent data, such as a link, leaves the quick action
+   * as it is.
    */
   public void readQuickAction() {
     if (activity.getIntent().getDataString() != null) {
-      quickAction = Integer.parseInt(activity.getIntent().getDataString());
+      try {
+        quickAction = Integer.parseInt(activity.getIntent().getDataString());
+      } catch (NumberFormatException e) {
+        // Not a quick action.
+      }
     }
   }
 

@@ -143,7 +143,7 @@ public class ShareLauncher extends FileProvider {
 
         String text = "";
         if (!message.isEmpty())
-            text += message;
+            text += Uri.encode(message);
         uri += text;
 
         try {
@@ -170,7 +170,7 @@ public class ShareLauncher extends FileProvider {
 
         String text = "";
         if (!message.isEmpty())
-            text += message;
+            text += Uri.encode(message);
         uri += text;
 
         try {

@@ -121,6 +121,8 @@ public class SharePluginTest {
     Intent view = started();
     assertEquals(Intent.ACTION_VIEW, view.getAction());
     assertEquals("whatsapp://send?text=Oi&phone=5511987654321", view.getDataString());
+    call("whatShare", "msg", "Tom & Jerry #1", "number", "11987654321");
+    assertEquals("Tom & Jerry #1", started().getData().getQueryParameter("text"));
   }
 
   @Test
@@ -130,12 +132,16 @@ public class SharePluginTest {
     Intent view = started();
     assertEquals("https://twitter.com/intent/tweet?text=Ola", view.getDataString());
     assertEquals("com.twitter.android", view.getPackage());
+    call("twitterShare", "msg", "Oi #tag");
+    assertEquals("Oi #tag", started().getData().getQueryParameter("text"));
   }
 
   @Test
   public void getQuickActionRepliesWithTheIntentsNumberThenZero() throws Exception {
     attach(new Intent(Intent.ACTION_VIEW, Uri.parse("7")));
     assertEquals(7, call("get_quick_action"));
+    assertEquals(0, call("get_quick_action"));
+    attach(new Intent(Intent.ACTION_VIEW, Uri.parse("https://example.org/promo")));
     assertEquals(0, call("get_quick_action"));
   }
 
