@@ -24,28 +24,23 @@ public class ShareHandler implements MethodChannel.MethodCallHandler {
         switch (call.method) {
             case "instaShare":
                 // The raw call arguments go straight to the launcher, which casts them to a map.
-                Boolean r1 = shareLauncher.shareToInstagram(call.arguments);
-                result.success(r1);
+                result.success(shareLauncher.shareToInstagram(call.arguments));
                 break;
 
             case "faceFeedShare":
-                Boolean r2 = shareLauncher.shareToFacebook(call.arguments);
-                result.success(r2);
+                result.success(shareLauncher.shareToFacebook(call.arguments));
                 break;
 
             case "faceMessengerShare":
-                Boolean r3 = shareLauncher.shareToMessenger(call.arguments);
-                result.success(r3);
+                result.success(shareLauncher.shareToMessenger(call.arguments));
                 break;
 
             case "whatShare":
-                Boolean r4 = shareLauncher.shareToWhatsapp(call.arguments);
-                result.success(r4);
+                result.success(shareLauncher.shareToWhatsapp(call.arguments));
                 break;
 
             case "twitterShare":
-                Boolean r5 = shareLauncher.shareToTwitter(call.arguments);
-                result.success(r5);
+                result.success(shareLauncher.shareToTwitter(call.arguments));
                 break;
 
             // Replies with the pending quick action, then resets it to 0, so a repeated call
