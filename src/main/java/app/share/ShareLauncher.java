@@ -95,19 +95,19 @@ public class ShareLauncher extends FileProvider {
         HashMap map = (HashMap) object;
         byte[] bytes = (byte[]) map.get("image");
         // The fixed name means each share overwrites the previous image.
-        File dir = new File(context.getFilesDir(), "image.jpg");
+        File imageFile = new File(context.getFilesDir(), "image.jpg");
 
         try {
-            if (!dir.exists())
-                dir.createNewFile();
-            FileOutputStream fos = new FileOutputStream(dir);
+            if (!imageFile.exists())
+                imageFile.createNewFile();
+            FileOutputStream fos = new FileOutputStream(imageFile);
             fos.write(bytes);
             fos.close();
 
             // The authority is the package name plus ".provider". It must match a declared
             // FileProvider, or getUriForFile throws IllegalArgumentException, which the generic
             // catch below handles.
-            Uri contentUri = FileProvider.getUriForFile(context, context.getApplicationContext().getPackageName() + ".provider", dir);
+            Uri contentUri = FileProvider.getUriForFile(context, context.getApplicationContext().getPackageName() + ".provider", imageFile);
 
             Intent sendIntent = new Intent();
             sendIntent.setAction(Intent.ACTION_SEND);
@@ -174,16 +174,16 @@ public class ShareLauncher extends FileProvider {
         uri += text;
 
         try {
-            Uri searchAddress;
+            Uri whatsappUri;
             if (!number.isEmpty()) {
                 uri += "&phone=55" + number;
-                searchAddress = Uri.parse(uri);
+                whatsappUri = Uri.parse(uri);
             } else
-                searchAddress = Uri.parse(uri);
+                whatsappUri = Uri.parse(uri);
 
             // No package is set, so any handler of the whatsapp scheme may open it. The catch
             // fires only when none exists.
-            Intent intent = new Intent(Intent.ACTION_VIEW, searchAddress);
+            Intent intent = new Intent(Intent.ACTION_VIEW, whatsappUri);
             activity.startActivity(intent);
             return true;
         } catch (ActivityNotFoundException e) {
